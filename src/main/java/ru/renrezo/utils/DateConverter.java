@@ -1,0 +1,35 @@
+package ru.renrezo.utils;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateConverter {
+
+    /**
+     * Shared formatter built once, using the default locale.
+     */
+    static DateFormat df = new SimpleDateFormat(Constants.TIME_STAMP_FORMAT, Locale.getDefault());
+
+    public static Date fromTimestamp(String value) {
+        if(value != null) {
+            try {
+                // Unparseable text returns null, just like null input, so callers cannot tell the
+                // two apart.
+                return df.parse(value);
+            } catch (ParseException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+        else
+            return null;
+    }
+
+    public static String dateToTimestamp(Date date) {
+        return date == null ? null : df.format(date);
+    }
+
+}
