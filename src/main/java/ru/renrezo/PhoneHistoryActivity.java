@@ -211,7 +211,7 @@ public class PhoneHistoryActivity extends AppCompatActivity {
                                 // History is deleted by mPhone_no_plus, the same key GetHistory
                                 // reads with.
                                 mDb.modelDBHistory().deletePhoneHistory(mPhone_no_plus);
-                                adapt.notifyDataSetChanged();
+                                GetHistory(0, 0);
                             }
                         }).setNegativeButton("Нет", null);
                 AlertDialog alert = builder.create();
