@@ -50,7 +50,7 @@ public class Utils {
      * Returns the _ID of the first contact matching the number, or -1 when none matches.
      */
     public static long getContactID(ContentResolver cr, String phone) {
-        String id = lookup(cr, phone, ContactsContract.PhoneLookup._ID);
+        String id = query(cr, lookupUri(phone), ContactsContract.PhoneLookup._ID, null, null);
         return id == null ? -1 : Long.parseLong(id);
     }
 
@@ -58,7 +58,7 @@ public class Utils {
      * Returns the contact's display name, or null when no contact matches.
      */
     public static String getContactName(ContentResolver cr, String phone) {
-        return lookup(cr, phone, ContactsContract.PhoneLookup.DISPLAY_NAME);
+        return query(cr, lookupUri(phone), ContactsContract.PhoneLookup.DISPLAY_NAME, null, null);
     }
 
     /**
@@ -67,29 +67,24 @@ public class Utils {
     public static String getContactEmail(ContentResolver cr, String phone) {
         long id = getContactID(cr, phone);
         if (id == -1) return null;
-        Cursor cursor = null;
-        try {
-            cursor = cr.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
-                    new String[]{ContactsContract.CommonDataKinds.Email.ADDRESS},
-                    ContactsContract.CommonDataKinds.Email.CONTACT_ID + "=?",
-                    new String[]{String.valueOf(id)}, null);
-            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
-        } catch (Exception e) {
-            Log.e("Utils", "getContactEmail " + e.getMessage());
-            return null;
-        } finally {
-            if (cursor != null) cursor.close();
-        }
+        return query(cr, ContactsContract.CommonDataKinds.Email.CONTENT_URI, ContactsContract.CommonDataKinds.Email.ADDRESS,
+                ContactsContract.CommonDataKinds.Email.CONTACT_ID + "=?", new String[]{String.valueOf(id)});
     }
 
-    private static String lookup(ContentResolver cr, String phone, String column) {
-        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone));
+    private static Uri lookupUri(String phone) {
+        return Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone));
+    }
+
+    /**
+     * The column of the first row, or null when there is none or the query fails.
+     */
+    private static String query(ContentResolver cr, Uri uri, String column, String selection, String[] args) {
         Cursor cursor = null;
         try {
-            cursor = cr.query(uri, new String[]{column}, null, null, null);
+            cursor = cr.query(uri, new String[]{column}, selection, args, null);
             return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
         } catch (Exception e) {
-            Log.e("Utils", "lookup " + e.getMessage());
+            Log.e("Utils", "query " + uri + ": " + e.getMessage());
             return null;
         } finally {
             if (cursor != null) cursor.close();
