@@ -97,6 +97,6 @@ public class ServiceCall extends Service {
                 .setContentIntent(pIntent)
                 .build();
 
-        notificationManager.notify( 8111,notification);
+        startForeground(8111, notification);
     }
 }
