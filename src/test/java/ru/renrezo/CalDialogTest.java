@@ -36,9 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
-import ru.renrezo.utils.AppObjSim;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalDialogTest {
@@ -52,7 +50,6 @@ public class CalDialogTest {
         shadowOf(sm).setActiveSubscriptionInfos(
                 SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setIccId("SIM-A").buildSubscriptionInfo(),
                 SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).setIccId("SIM-B").buildSubscriptionInfo());
-        AppObjSim.destroyInstance();
     }
 
     @After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static java.util.Arrays.asList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,26 +23,9 @@ import ru.renrezo.obj_db.DBHistoryContact;
 public class HistoryDaoTest {
     private DaoDBHistory dao;
 
-    /**
-     * AppDatabase keeps one static instance for the whole JVM, open on the first test's file, so rows
-     * of earlier tests are still there: empty it before and after each test.
-     */
-    static AppDatabase cleanDb() throws InterruptedException {
-        AppDatabase db = AppDatabase.getDatabase(RuntimeEnvironment.getApplication());
-        Thread t = new Thread(db::clearAllTables);
-        t.start();
-        t.join();
-        return db;
-    }
-
     @Before
-    public void setUp() throws Exception {
-        dao = cleanDb().modelDBHistory();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        cleanDb();
+    public void setUp() {
+        dao = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).modelDBHistory();
     }
 
     private void add(String msg, String phone, int tip, int dir, int missing) {
@@ -131,7 +113,7 @@ public class HistoryDaoTest {
 
     @Test
     public void joinsOneContactPerNumber() throws Exception {
-        DaoDBContact contacts = cleanDb().modelDBContact();
+        DaoDBContact contacts = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).modelDBContact();
         DBContact ann = new DBContact();
         ann.setPhone("+7901");
         ann.setName("Ann");

@@ -7,11 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,14 +30,9 @@ public class SmsQueueDaoTest {
     private DaoSmsSend send;
 
     @Before
-    public void setUp() throws Exception {
-        db = HistoryDaoTest.cleanDb();
+    public void setUp() {
+        db = AppDatabase.getDatabase(RuntimeEnvironment.getApplication());
         send = db.smsModelSend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HistoryDaoTest.cleanDb();
     }
 
     private void add(int id, String tip, int status, int slot, long age) {

@@ -20,8 +20,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
-import androidx.core.app.JobIntentService;
-import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import ru.renrezo.AppSemysms;
 import ru.renrezo.Utils;
@@ -45,8 +41,6 @@ import ru.renrezo.obj_db.DBSmsReceive;
 
 /**
  * CallReceiver keeps its state in statics that outlive a test, so every test ends its calls in IDLE.
- * db_bt and the Room database are singletons that outlive a test too: each test uses numbers of its
- * own, and the rows are removed after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallReceiverInfoTest {
@@ -54,33 +48,14 @@ public class CallReceiverInfoTest {
     JobScheduler jobs;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         app = (Application) AppSemysms.applicationContext;
         jobs = app.getSystemService(JobScheduler.class);
-        forgetJobSchedulers();
     }
 
     @After
     public void endCall() {
         phoneState(EXTRA_STATE_IDLE, null);
-        clearDatabases();
-    }
-
-    static void clearDatabases() {
-        SupportSQLiteDatabase room = AppDatabase.getDatabase(AppSemysms.applicationContext).getOpenHelper().getWritableDatabase();
-        for (String table : new String[]{"history", "contacts", "sms_receive"}) room.execSQL("delete from " + table);
-        DatabaseManager.initializeInstance(new db_bt(AppSemysms.applicationContext));
-        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-        db.execSQL("delete from inbox_call");
-        db.execSQL("delete from sms_shablons");
-        DatabaseManager.getInstance().closeDatabase();
-    }
-
-    /** JobIntentService keeps the JobScheduler of the first test's application in a static map. */
-    static void forgetJobSchedulers() throws ReflectiveOperationException {
-        Field f = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        f.setAccessible(true);
-        ((Map<?, ?>) f.get(null)).clear();
     }
 
     static void broadcast(Intent intent) {

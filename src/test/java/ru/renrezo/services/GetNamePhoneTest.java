@@ -52,7 +52,6 @@ public class GetNamePhoneTest {
     @Before
     public void setUp() throws Exception {
         app = (Application) AppSemysms.applicationContext;
-        CallReceiverInfoTest.forgetJobSchedulers();
         server = new TestServer();
         server.answer("get_phone", "{\"code\":0,\"data\":[]}");
         // SDK 35's SmsManager.divideMessage asks the phone's SMS service, which Robolectric does not register.
@@ -62,7 +61,6 @@ public class GetNamePhoneTest {
     @After
     public void tearDown() {
         phoneState(EXTRA_STATE_IDLE, null);
-        CallReceiverInfoTest.clearDatabases();
         server.stop();
     }
 

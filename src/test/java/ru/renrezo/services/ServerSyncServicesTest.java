@@ -51,8 +51,6 @@ public class ServerSyncServicesTest {
         server = new TestServer();
         Utils.saveText(app, "android_id_install", "dev1");
         AppDatabase db = AppDatabase.getDatabase(app);
-        db.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM email_send");
-        db.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM sms_receive");
         emails = db.smsModelEmail();
         received = db.smsModelReceive();
     }
