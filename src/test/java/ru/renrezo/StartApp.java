@@ -26,6 +26,5 @@ public class StartApp {
             TextView phone = lv.getAdapter().getView(i, null, lv).findViewById(R.id.tvphone);
             System.out.println("  " + phone.getText());
         }
-        System.out.println("device id: " + Utils.loadText(activity, "android_id_install"));
     }
 }

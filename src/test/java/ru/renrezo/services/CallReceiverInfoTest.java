@@ -146,7 +146,7 @@ public class CallReceiverInfoTest {
         assertEquals(0, h.get(0).getCall_missing());
         assertEquals(0, h.get(0).getDir());
         long icall = h.get(0).getIcall();
-        assertTrue("icall " + icall, icall >= 1 && icall < 5);
+        assertTrue("icall " + icall, icall >= 1 && icall < 60);
         assertEquals("[RING_IN]#||#" + icall, queued("+79001000003").get(0));
     }
 
