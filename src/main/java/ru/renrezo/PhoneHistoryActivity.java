@@ -114,7 +114,7 @@ public class PhoneHistoryActivity extends AppCompatActivity {
         b_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = serviceHttpPost.getDomen() + "/order_br.php?tel=" + mPhone + "&name=" + mName+"&commu=";
+                String url = serviceHttpPost.getDomen() + "/order_br.php?tel=" + Uri.encode(mPhone) + "&name=" + Uri.encode(mName)+"&commu=";
                 Intent intent = new Intent(ctx, WebActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
@@ -146,6 +146,7 @@ public class PhoneHistoryActivity extends AppCompatActivity {
                                 beginTime.setTime(selectedDate);
                                 long dtBegin = beginTime.getTimeInMillis();
                                 Calendar endTime = Calendar.getInstance();
+                                endTime.setTime(selectedDate);
                                 endTime.add(Calendar.HOUR_OF_DAY, 2);
                                 long dtEnd = endTime.getTimeInMillis();
                                 Intent intent = new Intent(Intent.ACTION_INSERT)
@@ -155,6 +156,7 @@ public class PhoneHistoryActivity extends AppCompatActivity {
                                         .putExtra(Intent.EXTRA_EMAIL, mEmail_t)
                                         .putExtra(CalendarContract.Events.ALL_DAY, false)
                                         .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, dtBegin)
+                                        .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, dtEnd)
                                         .putExtra(CalendarContract.Events.ACCESS_LEVEL, CalendarContract.Events.ACCESS_PRIVATE)
                                         .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_FREE);
                                 // The request code is handled in onActivityResult, which only logs

@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
@@ -147,6 +148,25 @@ public class CalDialogTest {
         assertEquals("manager", ((TextView) d.findViewById(R.id.tvLogin)).getText().toString());
         click(d, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(d.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "ar-rEG")
+    public void pickedDateGoesOutInLatinDigitsUnderALocaleWithOtherDigits() throws Exception {
+        PhoneHistoryActivity a = start("+79004440003", "Лиза");
+        AlertDialog d = open(a);
+        Dialog p = picker(a, d.findViewById(R.id.tvDate));
+        find(p.getWindow().getDecorView(), DatePicker.class).updateDate(2049, 0, 2);
+        TimePicker tp = find(p.getWindow().getDecorView(), TimePicker.class);
+        tp.setHour(9);
+        tp.setMinute(30);
+        click(p, DialogInterface.BUTTON_POSITIVE);
+        click(d, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2049-01-02 09:30").getTime(),
+                shadowOf(a).getNextStartedActivity().getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        JsonObject item = JsonParser.parseString(crud()).getAsJsonObject().getAsJsonObject("item");
+        assertEquals("2049-01-02", item.get("remind_date").getAsString());
+        assertEquals("09:30", item.get("remind_time").getAsString());
     }
 
     @Test

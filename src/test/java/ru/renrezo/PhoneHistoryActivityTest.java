@@ -138,7 +138,7 @@ public class PhoneHistoryActivityTest {
         a.findViewById(R.id.b_order).performClick();
         Intent order = shadowOf(app()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals(serviceHttpPost.getDomen() + "/order_br.php?tel=+79002220003&name=Олег&commu=",
+        assertEquals(serviceHttpPost.getDomen() + "/order_br.php?tel=%2B79002220003&name=%D0%9E%D0%BB%D0%B5%D0%B3&commu=",
                 order.getStringExtra("url"));
 
         a.findViewById(R.id.b_cal).performClick();

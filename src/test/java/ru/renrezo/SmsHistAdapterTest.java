@@ -95,7 +95,7 @@ public class SmsHistAdapterTest {
         assertEquals("Когда?", sms.getStringExtra("sms_body"));
 
         row.findViewById(R.id.b_order).performClick();
-        assertEquals(serviceHttpPost.getDomen() + "/order_br.php?tel=+79003330004&name=Лев&commu=",
+        assertEquals(serviceHttpPost.getDomen() + "/order_br.php?tel=%2B79003330004&name=%D0%9B%D0%B5%D0%B2&commu=",
                 shadowOf(app()).getNextStartedActivity().getStringExtra("url"));
 
         row.findViewById(R.id.b_wa).performClick();

@@ -144,11 +144,14 @@ public class SmsHistAdapter extends BaseAdapter {
 		ImageView iV_type = (ImageView) mView.findViewById(R.id.iV_type);
 		DBHistoryContact DBHistoryContact = smss.get(position);
 
-		// In single-phone mode the message is never trimmed.
+		// In single-phone mode the message is never trimmed; otherwise a recycled row is trimmed
+		// again.
 		if (is_one_phone) {
 
 			tvmsg.setTrimLength(Integer.MAX_VALUE);
 
+		} else {
+			tvmsg.setTrimLength(ExpandableTextView.DEFAULT_TRIM_LENGTH);
 		}
 		// A new holder on every bind ties this row's current item to its views. The click handlers
 		// read it from the view tag, so after recycling they act on the item now shown, not the
@@ -185,11 +188,11 @@ public class SmsHistAdapter extends BaseAdapter {
 				mMyTagButton = (MyTagButton) mView.getTag();
 				String DOMEN = serviceHttpPost.getDomen();
 
-				// Opens the order page in WebActivity with the phone and name as query parameters;
-				// commu is always sent empty.
+				// Opens the order page in WebActivity with the phone and name as encoded query
+				// parameters; commu is always sent empty.
 				String mUrl = DOMEN + "/order_br.php?tel="
-						+ mMyTagButton.getSmss().getPhone() + "&name="
-						+ mMyTagButton.getSmss().getName() + "&commu="
+						+ Uri.encode(mMyTagButton.getSmss().getPhone()) + "&name="
+						+ Uri.encode(mMyTagButton.getSmss().getName()) + "&commu="
 						+ "";
 				Intent mIntent = new Intent(AppSemysms.applicationContext,
 						WebActivity.class);
@@ -333,6 +336,7 @@ public class SmsHistAdapter extends BaseAdapter {
 				iV_type.setImageTintList(ColorStateList.valueOf(Color.BLUE));
 			}
 		} else if (DBHistoryContact.getTip() == 2) {// wa
+			iV_type.setImageTintList(null);
 			if (DBHistoryContact.getDir() == 0) {// входящий
 
 				iV_type.setImageResource(R.drawable.whatsapp);
@@ -517,6 +521,7 @@ public class SmsHistAdapter extends BaseAdapter {
 						// The event starts at the date chosen in the dialog.
 						long startTime = calendarEvent.getTimeInMillis();
 						Calendar c3 = Calendar.getInstance();
+						c3.setTime(date);
 						c3.add(Calendar.HOUR_OF_DAY, 2);
 						long endTime = c3.getTimeInMillis();
 						// The event is created private, not all-day, and marked as free time.
@@ -527,6 +532,7 @@ public class SmsHistAdapter extends BaseAdapter {
 								.putExtra(Intent.EXTRA_EMAIL, mEmail_final)
 								.putExtra(Events.ALL_DAY, false)
 								.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startTime)
+								.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime)
 								.putExtra(Events.ACCESS_LEVEL, Events.ACCESS_PRIVATE)
 								.putExtra(Events.AVAILABILITY,
 										Events.AVAILABILITY_FREE);

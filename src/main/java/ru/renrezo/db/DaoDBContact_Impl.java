@@ -105,7 +105,7 @@ public final class DaoDBContact_Impl implements DaoDBContact {
   public List<DBContact> getContacts() {
     // Only id, phone and phone_no_plus are read. The other DBContact fields keep their defaults.
     // Newest ids come first.
-    final String _sql = "select * from history order by id desc";
+    final String _sql = "select * from contacts order by id desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = db.query(_statement);
     try {

@@ -86,9 +86,8 @@ public final class DaoSmsReceive_Impl implements DaoSmsReceive {
     this.__insertionAdapterOfDBSmsReceive_1 = new EntityInsertionAdapter<DBSmsReceive>(__db) {
       @Override
       public String createQuery() {
-        // With OR ABORT, a conflicting key throws and the transaction rolls back. The existing row
-        // stays as it was and is not overwritten.
-        return "INSERT OR ABORT INTO `sms_receive`(`id`,`date`,`phone`,`msg`,`is_read`,`slotsim`,`tip`,`dir`,`id_from_app`,`status_app`,`del`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
+        // With OR REPLACE, a row whose key already exists is overwritten by the new one.
+        return "INSERT OR REPLACE INTO `sms_receive`(`id`,`date`,`phone`,`msg`,`is_read`,`slotsim`,`tip`,`dir`,`id_from_app`,`status_app`,`del`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

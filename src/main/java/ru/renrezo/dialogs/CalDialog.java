@@ -96,11 +96,12 @@ public class CalDialog {
         tvLogin.setText(Utils.loadText(ctx,"LOGIN_CONTACTS"));
 
 
-        // FORMAT1 uses Locale.ENGLISH to match the parser later applied to mDateTime.
+        // FORMAT1 uses Locale.ENGLISH to match the parser later applied to mDateTime; the date and
+        // time for the server are in Latin digits too. Only FORMAT2, which is shown, is localized.
         final SimpleDateFormat FORMAT1  = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
         final SimpleDateFormat FORMAT2  = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
-        final SimpleDateFormat DATEfmt = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        final SimpleDateFormat TIMEfmt = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        final SimpleDateFormat DATEfmt = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        final SimpleDateFormat TIMEfmt = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
 
         // The default is one hour from now, so opened at 14:20 the field shows 15:20. If anything
         // here throws, the three fields stay null and later parses fall back to the current time.
@@ -282,10 +283,10 @@ public class CalDialog {
             Log.e(TAG, e.getMessage());
         }
 
-        final SimpleDateFormat FORMAT1  = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+        final SimpleDateFormat FORMAT1  = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
         final SimpleDateFormat FORMAT2  = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
-        final SimpleDateFormat DATEfmt = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        final SimpleDateFormat TIMEfmt = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        final SimpleDateFormat DATEfmt = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        final SimpleDateFormat TIMEfmt = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
 
 // Set listener
         dateTimeFragment.setOnButtonClickListener(new SwitchDateTimeDialogFragment.OnButtonWithNeutralClickListener() {

@@ -10,8 +10,8 @@ public class TestJobService extends JobService
     public boolean onStartJob(JobParameters jobParameters)
     {
         Log.d("TestJobService"," onStartJob Вот и стартовал!");
-        // Returning true keeps the job running until jobFinished is called.
-        return true;
+        // Nothing is left running, so the job is finished here.
+        return false;
     }
 
     @Override

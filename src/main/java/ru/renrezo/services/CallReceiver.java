@@ -99,9 +99,9 @@ public class CallReceiver extends BroadcastReceiver {
         if (bundle.containsKey("subscription")) {
             slot = bundle.getInt("subscription");
         }
-        // When both keys exist, an in-range "subscription" is replaced by "Subscription". If that
-        // value is out of range, the later keys are tried.
-        if ((slot >= 0 && slot < 5) && bundle.containsKey("Subscription")) {
+        // Without an in-range "subscription", "Subscription" is tried. If that value is out of range
+        // too, the later keys are tried.
+        if ((slot < 0 || slot >= 5) && bundle.containsKey("Subscription")) {
             slot = bundle.getInt("Subscription");
         }
         if (slot<0 || slot >=5){

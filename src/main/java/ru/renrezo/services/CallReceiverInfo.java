@@ -60,7 +60,7 @@ public class CallReceiverInfo extends CallReceiver {
         db.modelDBHistory().insertToHistory(dbHistory);
 
         //  блок отправки звонков
-        setCallToBase(ctx, number,  start , icall, rs);
+        setCallToBase(ctx, number,  start , icall, rs, slot_numder);
 
     }
 
@@ -90,7 +90,7 @@ public class CallReceiverInfo extends CallReceiver {
         AppDatabase db = AppDatabase.getDatabase(ctx);
         db.modelDBHistory().insertToHistory(dbHistory);
         //  блок отправки звонков
-        setCallToBase(ctx, number,  start , icall, rs);
+        setCallToBase(ctx, number,  start , icall, rs, slot_numder);
 
 
     }
@@ -123,7 +123,7 @@ public class CallReceiverInfo extends CallReceiver {
         AppDatabase db = AppDatabase.getDatabase(ctx);
         db.modelDBHistory().insertToHistory(dbHistory);
 
-        setCallToBase(ctx, number,  start , icall, rs);
+        setCallToBase(ctx, number,  start , icall, rs, slot_numder);
 
     }
 
@@ -131,7 +131,7 @@ public class CallReceiverInfo extends CallReceiver {
      * Queues the call only if ONOFF in "SETTINGS" is "ON" and send_inbox_ring (default true) is
      * set.
      */
-    private void setCallToBase(Context ctx, String number, Date start, long icall, String rs) {
+    private void setCallToBase(Context ctx, String number, Date start, long icall, String rs, int slot_numder) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ctx);
         boolean send_inbox_ring = sharedPreferences.getBoolean("send_inbox_ring", true);
 
@@ -151,8 +151,7 @@ public class CallReceiverInfo extends CallReceiver {
             dbHistory.date =dateString;
             dbHistory.phone = number;
             dbHistory.msg = call_msg;
-            // The slot here is always 0, whatever slot the call used.
-            dbHistory.slotsim = 0;
+            dbHistory.slotsim = slot_numder;
             db.smsModelReceive().insertSms(dbHistory);
             Intent startmsg = new Intent(ctx, sms_receive_send.class);
             sms_receive_send.startsSms_receive_send(ctx, startmsg );

@@ -134,9 +134,8 @@ public class getNamePhone extends JobIntentService {
                 if (response_gp.body().getCode()==0) {
 
                     Log.i(TAG, "getPhoneName code=0  getData.size=" + response_gp.body().getData().size());
-                    // Each posted Runnable reads g_name, g_phone and g_url when it runs, not when
-                    // it is posted. With several contacts it shows whatever was assigned last by
-                    // then. xname and patronimic also end up holding the last contact's values.
+                    // Each posted Runnable shows the contact it was posted for. xname and
+                    // patronimic end up holding the last contact's values.
                     for (ObjGetPhoneData contacts : response_gp.body().getData()) {
                         int id_c = contacts.getId();
                         String phone_c = contacts.getPhone();
@@ -159,12 +158,13 @@ public class getNamePhone extends JobIntentService {
                         db.modelDBContact().insert(cont);
 
                         Log.i(TAG, "CONTACTS " + id_c + " phone " + phone_c + " name " + name_c);
+                        final String s_name = g_name, s_phone = g_phone, s_url = g_url;
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 Log.i(TAG, "mHandler ");
                                 // действия, которые нужно выполнить в главном потоке
-                                ShowData(g_name, g_phone, g_url);
+                                ShowData(s_name, s_phone, s_url);
                             }
                         });
                     }
@@ -271,7 +271,7 @@ public class getNamePhone extends JobIntentService {
                 do {
                     String tmsg = cstat.getString(cstat.getColumnIndex("key"));
                     Log.d(TAG, " key = " + tmsg);
-                    String inet = pat.toLowerCase();
+                    String inet = pat == null ? "" : pat.toLowerCase();
                     if (inet.contains(tmsg.trim().toLowerCase())) {
                         shablon_sms = cstat.getString(cstat.getColumnIndex("msg"));
                         break;
@@ -290,7 +290,7 @@ public class getNamePhone extends JobIntentService {
                 // Sending happens only while is_read is 0. The row is then set to 1, so later
                 // calls from the same number get no reply until it is reset.
                 if (mis_read == 0) {
-                    if (!shablon_sms_not_found.equals("")) {
+                    if (!shablon_sms_not_found.equals("") || !mCname.equals("") && !shablon_sms.equals("")) {
                         if (!mCname.equals("")) {
                             shablon_sms_not_found = shablon_sms.replace("[name]", mCname);
                         }
@@ -302,7 +302,7 @@ public class getNamePhone extends JobIntentService {
                         // one multipart send.
                         ArrayList<String> parts = smsManager.divideMessage(shablon_sms_not_found);
                         smsManager.sendMultipartTextMessage(mCphone, null, parts, null, null);
-                        int parts_s = 1;
+                        int parts_s = parts.size();
                         DBHistory db_history = new DBHistory();
 
                         db_history.setDate_create(Calendar.getInstance().getTime());
@@ -325,6 +325,7 @@ public class getNamePhone extends JobIntentService {
             } else {
                 Log.d(TAG, " TIP_SMS Пусто");
             }
+            cstat.close();
             DatabaseManager.getInstance().closeDatabase();
         }
     }
@@ -399,6 +400,7 @@ public class getNamePhone extends JobIntentService {
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setLargeIcon(icon)
                 .setContentTitle(title)
+                .setContentIntent(pendingIntent)
                 .setAutoCancel(false)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(text))

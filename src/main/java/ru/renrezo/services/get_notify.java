@@ -136,6 +136,7 @@ public class get_notify extends IntentService {
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setLargeIcon(icon)
                 .setContentTitle(title)
+                .setContentIntent(pendingIntent)
                 .setAutoCancel(false)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(text))

@@ -9,11 +9,12 @@ import java.util.Locale;
 public class DateConverter {
 
     /**
-     * Shared formatter built once, using the default locale.
+     * Shared formatter built once, using the default locale. It is not thread-safe, so the two
+     * methods below use it one thread at a time.
      */
     static DateFormat df = new SimpleDateFormat(Constants.TIME_STAMP_FORMAT, Locale.getDefault());
 
-    public static Date fromTimestamp(String value) {
+    public static synchronized Date fromTimestamp(String value) {
         if(value != null) {
             try {
                 // Unparseable text returns null, just like null input, so callers cannot tell the
@@ -28,7 +29,7 @@ public class DateConverter {
             return null;
     }
 
-    public static String dateToTimestamp(Date date) {
+    public static synchronized String dateToTimestamp(Date date) {
         return date == null ? null : df.format(date);
     }
 

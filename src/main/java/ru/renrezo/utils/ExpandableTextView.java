@@ -10,7 +10,7 @@ import android.widget.TextView;
  * it again.
  */
 public class ExpandableTextView extends TextView {
-    private static final int DEFAULT_TRIM_LENGTH = 100;
+    public static final int DEFAULT_TRIM_LENGTH = 100;
     private CharSequence originalText;
     private int trimLength = DEFAULT_TRIM_LENGTH;
     private boolean trim = true;

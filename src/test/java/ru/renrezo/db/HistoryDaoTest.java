@@ -142,5 +142,8 @@ public class HistoryDaoTest {
         List<DBHistoryContact> group = dao.getHistoryGroup(-1, -1);
         assertEquals(asList("a2", "b1"), msgs(group));
         assertEquals("Ann", group.get(0).getName());
+        List<DBContact> stored = contacts.getContacts();
+        assertEquals(1, stored.size());
+        assertEquals("7901", stored.get(0).getPhone_no_plus());
     }
 }

@@ -161,7 +161,7 @@ public class SmsQueueDaoTest {
     }
 
     @Test
-    public void smsReceiveUpdateStatusMatchesIdFromApp() {
+    public void smsReceiveUpdateStatusMatchesIdFromAppAndInsertOrReplaceOverwrites() {
         DaoSmsReceive receive = db.smsModelReceive();
         for (String id : new String[]{"r1", "r2"}) {
             DBSmsReceive s = new DBSmsReceive();
@@ -172,6 +172,11 @@ public class SmsQueueDaoTest {
         for (DBSmsReceive s : receive.getSms()) {
             assertEquals(s.id_from_app.equals("r1") ? 1 : 0, s.status_app);
         }
+        DBSmsReceive again = receive.getSms().get(0);
+        again.msg = "new";
+        receive.insertSmsOrReplace(again);
+        assertEquals(2, receive.getSms().size());
+        assertEquals("new", receive.getSms().get(0).msg);
     }
 
     @Test

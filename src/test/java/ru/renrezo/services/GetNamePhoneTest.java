@@ -37,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 import ru.renrezo.AppSemysms;
+import ru.renrezo.MainActivity;
 import ru.renrezo.R;
 import ru.renrezo.TestContacts;
 import ru.renrezo.TestServer;
@@ -110,6 +111,7 @@ public class GetNamePhoneTest {
         assertEquals("Входящий звонок", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(text, n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertEquals("Контакт", n.actions[0].title);
+        assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(text, ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
         Intent tts = shadowOf(app).getNextStartedService();
         assertEquals(TTSService.class.getName(), tts.getComponent().getClassName());
@@ -122,6 +124,17 @@ public class GetNamePhoneTest {
         phoneState(EXTRA_STATE_IDLE, "+79002000001");
         assertEquals("Иван", history("+79002000001", -1, -1).get(0).getName());
         assertEquals("Петров", history("+79002000001", -1, -1).get(0).getSurname());
+    }
+
+    @Test
+    public void eachFoundContactIsShownWithItsOwnName() {
+        TestServer.useSim(0, "8970100");
+        server.answer("get_phone", contact("+79002000020", "Иван", "Сергеевич").replace("}]}",
+                "},{\"id\":6,\"phone\":\"+79002000020\",\"name\":\"Анна\",\"surname\":\"Орлова\",\"patronymic\":\"Юрьевна\"}]}"));
+        handle("+79002000020");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Входящий звонок от Петров Иван Сергеевич", shadowOf(app).getNextStartedService().getStringExtra("msg"));
+        assertEquals("Входящий звонок от Орлова Анна Юрьевна", shadowOf(app).getNextStartedService().getStringExtra("msg"));
     }
 
     @Test
@@ -170,7 +183,7 @@ public class GetNamePhoneTest {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         db.execSQL("insert into sms_shablons (key, msg) values ('петрович', 'A'), (' Серг ', 'B [name]'), ('евич', 'C')");
         DatabaseManager.getInstance().closeDatabase();
-        String[] numbers = {"+79002000010", "+79002000011", "+79002000012", "+79002000013"};
+        String[] numbers = {"+79002000010", "+79002000011", "+79002000012", "+79002000013", "+79002000014"};
         for (String n : numbers) ring(n);
 
         server.answer("get_phone", contact("+79002000010", "Иван", "Сергеевич"));
@@ -181,6 +194,8 @@ public class GetNamePhoneTest {
         assertEquals("Перезвоню", answer("+79002000012"));
         prefs().edit().putString("shablon_sms_not_found", "").commit();
         server.answer("get_phone", contact("+79002000013", "Иван", "Сергеевич"));
-        assertNull(answer("+79002000013"));
+        assertEquals("B Иван", answer("+79002000013"));
+        server.answer("get_phone", contact("+79002000014", "Олег", "").replace("\"\",\"email", "null,\"email"));
+        assertEquals("Здравствуйте, Олег!", answer("+79002000014"));
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 import ru.renrezo.AppSemysms;
+import ru.renrezo.MainActivity;
 import ru.renrezo.TestContacts;
 import ru.renrezo.TestServer;
 import ru.renrezo.Utils;
@@ -84,6 +85,8 @@ public class ServerSyncServicesTest {
         assertEquals(WebActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("http://shop/5", link.getStringExtra("url"));
         assertNull(shadowOf(nm).getNotification(8006).actions);
+        Intent open = shadowOf(shadowOf(nm).getNotification(8006).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
 
         JobScheduler js = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(set_show_notify.class.getName(), js.getAllPendingJobs().get(0).getService().getClassName());
