@@ -89,8 +89,6 @@ public class SmsHistAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View mView = convertView;
 		if (mView == null) {
-			final LayoutInflater inflater = (LayoutInflater) context
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			mView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.row_item_sms, parent, false);
 		}
@@ -347,10 +345,10 @@ public class SmsHistAdapter extends BaseAdapter {
 			}
 		}
 
-		if (((DBHistoryContact) DBHistoryContact).getDate_create() != null) {
+		if (DBHistoryContact.getDate_create() != null) {
 			SimpleDateFormat mFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm");
 			String sDate = mFormat
-					.format(((DBHistoryContact) DBHistoryContact).getDate_create());
+					.format(DBHistoryContact.getDate_create());
 			// In single-phone mode the phone is already known, so the date goes into the phone
 			// field and the time field is cleared.
 			if (is_one_phone) {
@@ -364,7 +362,7 @@ public class SmsHistAdapter extends BaseAdapter {
 		// Slots are zero-based, so slot 0 is shown as "SIM 1".
 		tvsim.setText("SIM "+String.valueOf(DBHistoryContact.getSlotsim()+1));
 		if (!is_one_phone) {
-			if (((DBHistoryContact) DBHistoryContact).getId_client() != null) {
+			if (DBHistoryContact.getId_client() != null) {
 				// With a contact name, the subject is built as HTML and rendered through
 				// Utils.getHtmlText. Without one, plain text with "\n" is used, because no markup
 				// is present.
@@ -389,7 +387,7 @@ public class SmsHistAdapter extends BaseAdapter {
 				String sSubject = "<b>"+slave+"</b>"
 						+ DBHistoryContact.getPhone();
 				if (slave.equals("")) {
-					sSubject = ((DBHistoryContact) DBHistoryContact)
+					sSubject = DBHistoryContact
 							.getPhone();
 					tvphone.setText(sSubject);
 				} else {
@@ -557,12 +555,11 @@ public class SmsHistAdapter extends BaseAdapter {
 			String url = "https://api.whatsapp.com/send?phone="
 					+ number + "&text=" + URLEncoder.encode(msg, "UTF-8");
 
-			PackageManager packageManager = pm;
 			// Limited to the WhatsApp package, so resolveActivity returns null when it is not
 			// installed, and the toast is shown instead of a chooser.
 			waIntent.setPackage("com.whatsapp");
 			waIntent.setData(Uri.parse(url));
-			if (waIntent.resolveActivity(packageManager) != null) {
+			if (waIntent.resolveActivity(pm) != null) {
 				context.startActivity(waIntent);
 
 			} else {

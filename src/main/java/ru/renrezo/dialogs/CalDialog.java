@@ -109,15 +109,11 @@ public class CalDialog {
             LocalDateTime l_now = LocalDateTime.now();
             // прибавляем к сегодня 1 час
             l_now = l_now.plusHours(1);
-            String ldate = DATEfmt.format(l_now.toDateTime().toDate());
-            String ltime = TIMEfmt.format(l_now.toDateTime().toDate());
-            final String datetime2 = FORMAT2.format(l_now.toDateTime().toDate());
-            final String datetime1 = FORMAT1.format(l_now.toDateTime().toDate());
-            tvDate.setText(datetime2);
-            mDateTime = datetime1;
-            mDate = ldate;
-            mTime = ltime;
-            Log.d(TAG, "dateTime=" + datetime1 + "  mDate=" + mDate + "  mTime=" + mTime);
+            tvDate.setText(FORMAT2.format(l_now.toDateTime().toDate()));
+            mDateTime = FORMAT1.format(l_now.toDateTime().toDate());
+            mDate = DATEfmt.format(l_now.toDateTime().toDate());
+            mTime = TIMEfmt.format(l_now.toDateTime().toDate());
+            Log.d(TAG, "dateTime=" + mDateTime + "  mDate=" + mDate + "  mTime=" + mTime);
         }catch (Exception e){}
 
         tvDate.setOnClickListener(new View.OnClickListener() {
@@ -138,9 +134,8 @@ public class CalDialog {
 
                 // The second device id is the install id with "-1" appended. It is sent alongside
                 // the SIM id from the second slot, index 1.
-                String android_id_ = Utils.loadText(AppSemysms.applicationContext,"android_id_install");
-                String mDeviceId  = android_id_;
-                String mDeviceId2 = android_id_+"-1";
+                String mDeviceId  = Utils.loadText(AppSemysms.applicationContext,"android_id_install");
+                String mDeviceId2 = mDeviceId+"-1";
                 ObjSIMInfo objSIMInfo = AppObjSim.getObjSim(AppSemysms.applicationContext);
                 String slot1_id_sim = Utils.getRet_id(objSIMInfo,0).id_sim;
                 String slot2_id_sim = Utils.getRet_id(objSIMInfo,1).id_sim;
@@ -188,9 +183,7 @@ public class CalDialog {
 
                 // If mDateTime is null or cannot be parsed, the listener gets the current time.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
-                Calendar c = Calendar.getInstance();
                 Date myDate = new Date();
-                myDate.setTime(c.getTimeInMillis());
                 try {
                     myDate = sdf.parse(mDateTime);
                 } catch (Exception e) {
@@ -246,9 +239,7 @@ public class CalDialog {
 
 
         Calendar c = Calendar.getInstance();
-        Date myDate = new Date();
-
-        myDate.setTime(c.getTimeInMillis());
+        Date myDate = c.getTime();
 
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
 
@@ -294,14 +285,10 @@ public class CalDialog {
             public void onPositiveButtonClick(Date date) {
 
 
-                String datetime1 = FORMAT1.format(date.getTime());
-                String datetime2 = FORMAT2.format(date.getTime());
-                String ldate = DATEfmt.format(date.getTime());
-                String ltime = TIMEfmt.format(date.getTime());
-                tvDate.setText(datetime2);
-                mDateTime = datetime1;
-                mDate = ldate;
-                mTime = ltime;
+                tvDate.setText(FORMAT2.format(date.getTime()));
+                mDateTime = FORMAT1.format(date.getTime());
+                mDate = DATEfmt.format(date.getTime());
+                mTime = TIMEfmt.format(date.getTime());
                 Log.d(TAG, "mDateTime="+mDateTime+"  mDate="+mDate+" mTime="+mTime);
 
             }

@@ -161,7 +161,6 @@ public class CallReceiver extends BroadcastReceiver {
 
                         sb_bt.execSQL(sql, new Object[]{phoneNumber, phoneNumber});
                         DatabaseManager.getInstance().closeDatabase();
-                        sharedPreferences.getBoolean("send_inbox_ring", true);
                         Log.d("TAG", "RING 2="+phoneNumber);
                         // The name lookup runs only while ONOFF is "ON".
                         if (loadText("ONOFF") .equals("ON")) {
@@ -187,7 +186,6 @@ public class CallReceiver extends BroadcastReceiver {
                                 mAudioManagerService.setAccessible(true);
                                 ITelephony audioService = (ITelephony) mAudioManagerService.invoke(telephonyManager);
 
-                                    Bundle bundle = intent.getExtras();
                                     Log.d("INCOMING", phoneNumber);
 
                                     if (null != phoneNumber) {

@@ -34,9 +34,8 @@ public class CallReceiverInfo extends CallReceiver {
 
     @Override
     protected void onIncomingCallEnded(Context ctx, String number, Date start, Date end, int slot_numder) {
-        long icall = 0;
         // Duration in whole seconds, truncated; e.g. 95400 ms gives 95.
-        icall =  (end.getTime() - start.getTime())/1000;
+        long icall = (end.getTime() - start.getTime())/1000;
         String rs = "[RING_IN]";
 
         Log.d(TAG," onIncomingCallEnded "+number+" start="+start.toString()+" end="+end.toString()+" icall="+icall);
@@ -66,8 +65,7 @@ public class CallReceiverInfo extends CallReceiver {
 
     @Override
     protected void onOutgoingCallEnded(Context ctx, String number, Date start, Date end, int slot_numder) {
-        long icall = 0;
-        icall =  (end.getTime() - start.getTime())/1000;
+        long icall = (end.getTime() - start.getTime())/1000;
         String rs = "[RING_OUT]";
 
         Log.d(TAG," onOutgoingCallEnded "+number+" start="+start.toString()+" end="+end.toString()+" icall="+icall);

@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
@@ -64,7 +63,6 @@ public class ServiceCall extends Service {
     void sendNotif() {
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(
                 Context.NOTIFICATION_SERVICE);
-        String msg;
 
         Intent intent = new Intent(getApplicationContext(),MainActivity.class);
         intent.putExtra("NOTIFICATION_DATA", "This is data : ");
@@ -84,10 +82,8 @@ public class ServiceCall extends Service {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        msg = "!!! Сбрасываются входящие звонки !!!";
-        notif_text = "";
+        String msg = "!!! Сбрасываются входящие звонки !!!";
 
-        BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
         Notification notification = new NotificationCompat.Builder(getApplicationContext(),CHANNEL_ID)
                 .setContentTitle(msg)
                 .setTicker("")

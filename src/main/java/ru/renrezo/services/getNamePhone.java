@@ -83,7 +83,6 @@ public class getNamePhone extends JobIntentService {
         ctx = this;
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         boolean get_phone=sp.getBoolean("get_phone", true);
-        sp.getBoolean("get_phone_local", true);
 
         String phone=intent.getStringExtra("phone");
 
@@ -371,8 +370,6 @@ public class getNamePhone extends JobIntentService {
      * id is the notification id, so a repeated id replaces the earlier notification.
      */
     private void sendNotification(String title, String text, int id, String phone, String url) {
-        final String CHANNEL_ID = "getNamePhone_service";
-
         Log.d(TAG, "getChatData sendNotification");
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("title", title);
@@ -389,9 +386,8 @@ public class getNamePhone extends JobIntentService {
         // Creating a channel that already exists keeps its current importance, so this can run on
         // every call.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            String channelId = CHANNEL_ID;
             NotificationChannel channel = new NotificationChannel(
-                    channelId,
+                    CHANNEL_ID,
                     "NamePhone",
                     NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
@@ -403,7 +399,6 @@ public class getNamePhone extends JobIntentService {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(false)
                 .setDefaults(Notification.DEFAULT_ALL)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(text));
 
         // getContactID gives -1 when no phone contact matches, and then the contact button is left

@@ -139,7 +139,6 @@ public class get_notify extends IntentService {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(false)
                 .setDefaults(Notification.DEFAULT_ALL)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(text));
         long contactID = getContactID(ctx.getContentResolver(),phone);
         Intent map = new Intent(Intent.ACTION_VIEW);
@@ -154,7 +153,7 @@ public class get_notify extends IntentService {
             Intent is = new Intent(ctx, WebActivity.class);
             is.putExtra("url", url);
             is.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent is_pendingIntent = PendingIntent.getActivity(ctx, (int) inbox_id, is, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent is_pendingIntent = PendingIntent.getActivity(ctx, inbox_id, is, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.addAction(R.drawable.ic_link_black_24dp, "Cсылка", is_pendingIntent);
         }
         notificationManager.notify(inbox_id, builder.build());
