@@ -311,8 +311,8 @@ public class PhoneHistoryActivity extends AppCompatActivity {
             AdapterView.AdapterContextMenuInfo acmi = (AdapterView.AdapterContextMenuInfo) item
                     .getMenuInfo();
             int id = smss.get(acmi.position).getId();
-            String WHERE_ARTICUL = "_id= '" + id + "'";
-            sqdb.delete("sms_shablons", WHERE_ARTICUL, null);
+            String WHERE_ID = "_id= '" + id + "'";
+            sqdb.delete("sms_shablons", WHERE_ID, null);
             adapt.notifyDataSetChanged();
             return true;
         }

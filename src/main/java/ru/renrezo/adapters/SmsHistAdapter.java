@@ -277,14 +277,14 @@ public class SmsHistAdapter extends BaseAdapter {
 
 			}
 		});
-		// slave holds the contact name already wrapped in bold with a line break, or is empty when
+		// contactName holds the contact name already wrapped in bold with a line break, or is empty when
 		// the number has no contact. The checks below use empty to mean no contact name.
 		ContentResolver mContentResolver = AppSemysms.applicationContext.getContentResolver();
-		String slave = Utils.getContactName(mContentResolver, DBHistoryContact.getPhone());
-		if (slave == null) {
-			slave = "";
+		String contactName = Utils.getContactName(mContentResolver, DBHistoryContact.getPhone());
+		if (contactName == null) {
+			contactName = "";
 		} else {
-			slave="<b>"+slave+"</b><br>";
+			contactName="<b>"+contactName+"</b><br>";
 		}
 
 
@@ -366,11 +366,11 @@ public class SmsHistAdapter extends BaseAdapter {
 				// With a contact name, the subject is built as HTML and rendered through
 				// Utils.getHtmlText. Without one, plain text with "\n" is used, because no markup
 				// is present.
-				if (!slave.equals("")) {
+				if (!contactName.equals("")) {
 					String sSubject = DBHistoryContact.getSurname() + " "
 							+ DBHistoryContact.getName()
 							+ "<br>"
-							+ "<b>"+slave+"</b>"
+							+ "<b>"+contactName+"</b>"
 							+ DBHistoryContact.getPhone();
 					tvphone.setText(Utils
 							.getHtmlText(sSubject));
@@ -384,9 +384,9 @@ public class SmsHistAdapter extends BaseAdapter {
 
 				}
 			} else {
-				String sSubject = "<b>"+slave+"</b>"
+				String sSubject = "<b>"+contactName+"</b>"
 						+ DBHistoryContact.getPhone();
-				if (slave.equals("")) {
+				if (contactName.equals("")) {
 					sSubject = DBHistoryContact
 							.getPhone();
 					tvphone.setText(sSubject);
@@ -518,10 +518,10 @@ public class SmsHistAdapter extends BaseAdapter {
 						calendarEvent.setTime(date);
 						// The event starts at the date chosen in the dialog.
 						long startTime = calendarEvent.getTimeInMillis();
-						Calendar c3 = Calendar.getInstance();
-						c3.setTime(date);
-						c3.add(Calendar.HOUR_OF_DAY, 2);
-						long endTime = c3.getTimeInMillis();
+						Calendar calendarEnd = Calendar.getInstance();
+						calendarEnd.setTime(date);
+						calendarEnd.add(Calendar.HOUR_OF_DAY, 2);
+						long endTime = calendarEnd.getTimeInMillis();
 						// The event is created private, not all-day, and marked as free time.
 						Intent I = new Intent(Intent.ACTION_INSERT)
 								.setData(Events.CONTENT_URI).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -70,7 +70,7 @@ public class BootReceiver extends BroadcastReceiver {
             Log.d(LOG_TAG, "onReceiveBoot  sbros_call = true");
             try {
                 // From API 26 a background start must go through startForegroundService.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(new Intent(context, ServiceCall.class));
                 } else {
                     context.startService(new Intent(context, ServiceCall.class));

@@ -165,9 +165,9 @@ public class CallReceiver extends BroadcastReceiver {
                         // The name lookup runs only while ONOFF is "ON".
                         if (loadText("ONOFF") .equals("ON")) {
                             Log.d("TAG", "RING 3="+phoneNumber);
-                            Intent home = new Intent(context, getNamePhone.class);
-                            home.putExtra("phone", phoneNumber);
-                            getNamePhone.startGetNamePhone(context,  home);
+                            Intent lookup = new Intent(context, getNamePhone.class);
+                            lookup.putExtra("phone", phoneNumber);
+                            getNamePhone.startGetNamePhone(context,  lookup);
                         }
 
                         // блок записи в базу для уведомлений -----------------------------------------------------------------
@@ -181,15 +181,15 @@ public class CallReceiver extends BroadcastReceiver {
                                 // getITelephony is a hidden TelephonyManager method, reached by
                                 // reflection and made accessible. Any failure is only printed, and
                                 // the call keeps ringing.
-                                Class audioManagerClass = Class.forName(telephonyManager.getClass().getName());
-                                Method mAudioManagerService = audioManagerClass.getDeclaredMethod("getITelephony");
-                                mAudioManagerService.setAccessible(true);
-                                ITelephony audioService = (ITelephony) mAudioManagerService.invoke(telephonyManager);
+                                Class telephonyManagerClass = Class.forName(telephonyManager.getClass().getName());
+                                Method getITelephony = telephonyManagerClass.getDeclaredMethod("getITelephony");
+                                getITelephony.setAccessible(true);
+                                ITelephony telephonyService = (ITelephony) getITelephony.invoke(telephonyManager);
 
                                     Log.d("INCOMING", phoneNumber);
 
                                     if (null != phoneNumber) {
-                                       audioService.endCall();
+                                       telephonyService.endCall();
                                        Log.d("HANG UP", phoneNumber);
                                     }
                             } catch (Exception e) {
@@ -243,8 +243,8 @@ public class CallReceiver extends BroadcastReceiver {
             String phon_in = intent.getExtras().getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
 
 
-            // 0 equals CALL_STATE_IDLE, so an unrecognised state string is treated as idle.
-            int state = 0;
+            // An unrecognised state string is treated as idle.
+            int state = TelephonyManager.CALL_STATE_IDLE;
             if(stateStr.equals(TelephonyManager.EXTRA_STATE_IDLE)){
                 state = TelephonyManager.CALL_STATE_IDLE;
             }

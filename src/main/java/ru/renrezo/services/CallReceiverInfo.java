@@ -145,12 +145,12 @@ public class CallReceiverInfo extends CallReceiver {
 
             // отправка звонка в базу
             AppDatabase db = AppDatabase.getDatabase(ctx);
-            DBSmsReceive dbHistory = new DBSmsReceive();
-            dbHistory.date =dateString;
-            dbHistory.phone = number;
-            dbHistory.msg = call_msg;
-            dbHistory.slotsim = slot_numder;
-            db.smsModelReceive().insertSms(dbHistory);
+            DBSmsReceive dbSmsReceive = new DBSmsReceive();
+            dbSmsReceive.date =dateString;
+            dbSmsReceive.phone = number;
+            dbSmsReceive.msg = call_msg;
+            dbSmsReceive.slotsim = slot_numder;
+            db.smsModelReceive().insertSms(dbSmsReceive);
             Intent startmsg = new Intent(ctx, sms_receive_send.class);
             sms_receive_send.startsSms_receive_send(ctx, startmsg );
             //-------------------------------------------------------

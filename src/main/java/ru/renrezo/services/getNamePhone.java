@@ -135,12 +135,12 @@ public class getNamePhone extends JobIntentService {
                     Log.i(TAG, "getPhoneName code=0  getData.size=" + response_gp.body().getData().size());
                     // Each posted Runnable shows the contact it was posted for. xname and
                     // patronimic end up holding the last contact's values.
-                    for (ObjGetPhoneData contacts : response_gp.body().getData()) {
-                        int id_c = contacts.getId();
-                        String phone_c = contacts.getPhone();
-                        String name_c = contacts.getName();
-                        String surname_c = contacts.getSurname();
-                        patronimic = contacts.getPatronymic();
+                    for (ObjGetPhoneData contact : response_gp.body().getData()) {
+                        int id_c = contact.getId();
+                        String phone_c = contact.getPhone();
+                        String name_c = contact.getName();
+                        String surname_c = contact.getSurname();
+                        patronimic = contact.getPatronymic();
                         g_phone = phone_c;
                         // The display name is "surname name patronymic". A null part is printed as
                         // "null".
@@ -151,9 +151,9 @@ public class getNamePhone extends JobIntentService {
                         cont.setPhone(g_phone);
                         cont.setName(name_c);
                         cont.setSurname(surname_c);
-                        cont.setEmail(contacts.getEmail());
-                        cont.setBirthday(contacts.getBirthday());
-                        cont.setGender(contacts.getGender());
+                        cont.setEmail(contact.getEmail());
+                        cont.setBirthday(contact.getBirthday());
+                        cont.setGender(contact.getGender());
                         db.modelDBContact().insert(cont);
 
                         Log.i(TAG, "CONTACTS " + id_c + " phone " + phone_c + " name " + name_c);
@@ -268,10 +268,10 @@ public class getNamePhone extends JobIntentService {
                 // patronymic wins, ignoring case. A blank key matches any patronymic because
                 // contains("") is true.
                 do {
-                    String tmsg = cstat.getString(cstat.getColumnIndex("key"));
-                    Log.d(TAG, " key = " + tmsg);
-                    String inet = pat == null ? "" : pat.toLowerCase();
-                    if (inet.contains(tmsg.trim().toLowerCase())) {
+                    String key = cstat.getString(cstat.getColumnIndex("key"));
+                    Log.d(TAG, " key = " + key);
+                    String pat_lower = pat == null ? "" : pat.toLowerCase();
+                    if (pat_lower.contains(key.trim().toLowerCase())) {
                         shablon_sms = cstat.getString(cstat.getColumnIndex("msg"));
                         break;
                     }
@@ -283,9 +283,9 @@ public class getNamePhone extends JobIntentService {
             cstat = mydb.rawQuery(sel, new String[]{mCphone});
             // ставим позицию курсора на первую строку выборки
             if (cstat.moveToFirst()) {
-                int TIP_SMS = cstat.getInt(cstat.getColumnIndex("_id"));
+                int id_inbox = cstat.getInt(cstat.getColumnIndex("_id"));
                 int mis_read = cstat.getInt(cstat.getColumnIndex("is_read"));
-                Log.d(TAG, " TIP_SMS = " + TIP_SMS + " mis_read=" + mis_read);
+                Log.d(TAG, " id_inbox = " + id_inbox + " mis_read=" + mis_read);
                 // Sending happens only while is_read is 0. The row is then set to 1, so later
                 // calls from the same number get no reply until it is reset.
                 if (mis_read == 0) {
@@ -318,11 +318,11 @@ public class getNamePhone extends JobIntentService {
                         AppDatabase db = AppDatabase.getDatabase(ctx);
                         db.modelDBHistory().insertToHistory(db_history);
 
-                        mydb.execSQL("update inbox_call set is_read=1  where _id='" + TIP_SMS + "'   ");
+                        mydb.execSQL("update inbox_call set is_read=1  where _id='" + id_inbox + "'   ");
                     }
                 }
             } else {
-                Log.d(TAG, " TIP_SMS Пусто");
+                Log.d(TAG, " id_inbox Пусто");
             }
             cstat.close();
             DatabaseManager.getInstance().closeDatabase();
@@ -377,9 +377,9 @@ public class getNamePhone extends JobIntentService {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         long contactID = Utils.getContactID(getContentResolver(),phone);
-        Intent map = new Intent(Intent.ACTION_VIEW);
-        map.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contactID)));
-        PendingIntent contact = PendingIntent.getActivity(this, (int)contactID, map, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent contactIntent = new Intent(Intent.ACTION_VIEW);
+        contactIntent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contactID)));
+        PendingIntent contact = PendingIntent.getActivity(this, (int)contactID, contactIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher);
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -407,9 +407,9 @@ public class getNamePhone extends JobIntentService {
             builder.addAction(R.drawable.ic_account_box_black_24dp, "Контакт", contact);
         }
         if (url!=null && !url.equals("")) {
-            Intent is = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            PendingIntent is_pendingIntent = PendingIntent.getActivity(this, (int) contactID, is, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.addAction(R.drawable.ic_link_black_24dp, "Cсылка", is_pendingIntent);
+            Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            PendingIntent linkPendingIntent = PendingIntent.getActivity(this, (int) contactID, linkIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.addAction(R.drawable.ic_link_black_24dp, "Cсылка", linkPendingIntent);
         }
         notificationManager.notify(id, builder.build());
     }

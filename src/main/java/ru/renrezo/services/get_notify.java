@@ -60,11 +60,11 @@ public class get_notify extends IntentService {
         boolean cb_info = sp.getBoolean("cb_info", true);
 
         // Both extras are passed straight through as request arguments.
-        String id_appp = intent.getStringExtra("id_sim");
-        String id_appp2 = intent.getStringExtra("android_id_install");
+        String id_sim = intent.getStringExtra("id_sim");
+        String id_appp = intent.getStringExtra("android_id_install");
         try {
             Response<ObjGetInfo> response_post =
-                    AppSemysms.getApiSemysms(getApplicationContext()).getInfo(serviceHttpPost.getUrlPath(),id_appp2,id_appp).execute();
+                    AppSemysms.getApiSemysms(getApplicationContext()).getInfo(serviceHttpPost.getUrlPath(),id_appp,id_sim).execute();
             Log.d("TAG", "RESP STATUS="+response_post.body().toString());
 
             ContentResolver cr = getContentResolver();
@@ -72,12 +72,12 @@ public class get_notify extends IntentService {
 
                 if (response_post.body().getCode()==0) {
                     if (response_post.body().getData() != null) {
-                        for (ObjGetInfoData contacts : response_post.body().getData()) {
-                            int id = contacts.getId();
-                            String title = contacts.getTitle();
-                            String msg = contacts.getMsg();
-                            String phone = contacts.getPhone();
-                            String url = contacts.getUrl();
+                        for (ObjGetInfoData info : response_post.body().getData()) {
+                            int id = info.getId();
+                            String title = info.getTitle();
+                            String msg = info.getMsg();
+                            String phone = info.getPhone();
+                            String url = info.getUrl();
                             // With cb_info off, messages are still fetched but none is shown,
                             // marked or spoken.
                             if (cb_info) {
@@ -141,20 +141,20 @@ public class get_notify extends IntentService {
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(text));
         long contactID = getContactID(ctx.getContentResolver(),phone);
-        Intent map = new Intent(Intent.ACTION_VIEW);
-        map.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contactID)));
-        PendingIntent contact = PendingIntent.getActivity(ctx, (int)contactID, map, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent contactIntent = new Intent(Intent.ACTION_VIEW);
+        contactIntent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contactID)));
+        PendingIntent contact = PendingIntent.getActivity(ctx, (int)contactID, contactIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (contactID!=-1) {
             builder.addAction(R.drawable.ic_account_box_black_24dp, "Контакт", contact);
         }
         if (url != null && !url.equals("")) {
             // Links open inside the app's WebActivity rather than in an external browser.
-            Intent is = new Intent(ctx, WebActivity.class);
-            is.putExtra("url", url);
-            is.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent is_pendingIntent = PendingIntent.getActivity(ctx, inbox_id, is, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.addAction(R.drawable.ic_link_black_24dp, "Cсылка", is_pendingIntent);
+            Intent linkIntent = new Intent(ctx, WebActivity.class);
+            linkIntent.putExtra("url", url);
+            linkIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent linkPendingIntent = PendingIntent.getActivity(ctx, inbox_id, linkIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.addAction(R.drawable.ic_link_black_24dp, "Cсылка", linkPendingIntent);
         }
         notificationManager.notify(inbox_id, builder.build());
     }
